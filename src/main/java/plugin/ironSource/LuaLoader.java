@@ -252,7 +252,6 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
 										initDispatcher.send(new CoronaRuntimeTask() {
 											@Override
 											public void executeUsing(CoronaRuntime coronaRuntime) {
-												isBannerLoaded = true;
 												LuaState myState = coronaRuntime.getLuaState();
 												CoronaLua.newEvent(myState, "ironSource");
 												myState.pushBoolean(false);
@@ -292,7 +291,6 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
 										initDispatcher.send(new CoronaRuntimeTask() {
 											@Override
 											public void executeUsing(CoronaRuntime coronaRuntime) {
-												isBannerLoaded = true;
 												LuaState myState = coronaRuntime.getLuaState();
 												CoronaLua.newEvent(myState, "ironSource");
 												myState.pushBoolean(false);
@@ -314,7 +312,6 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
 										initDispatcher.send(new CoronaRuntimeTask() {
 											@Override
 											public void executeUsing(CoronaRuntime coronaRuntime) {
-												isBannerLoaded = true;
 												LuaState myState = coronaRuntime.getLuaState();
 												CoronaLua.newEvent(myState, "ironSource");
 												myState.pushBoolean(true);
@@ -342,7 +339,6 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
 								initDispatcher.send(new CoronaRuntimeTask() {
 									@Override
 									public void executeUsing(CoronaRuntime coronaRuntime) {
-										isBannerLoaded = true;
 										LuaState myState = coronaRuntime.getLuaState();
 										CoronaLua.newEvent(myState, "ironSource");
 										myState.pushBoolean(true);
@@ -1164,8 +1160,8 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
 		public int invoke(LuaState L) {
 
 			if (L.toString(1).equals("banner")) {
-				// This flag is also set to true by both init events, so it can report true before
-				// any banner has loaded.
+				// Only the banner's own load events set this flag, so it is false until a banner
+				// has loaded.
 				java.lang.Boolean value = isBannerLoaded;
 				L.pushBoolean(value);
 				return 1;
