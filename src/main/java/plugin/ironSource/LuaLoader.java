@@ -1455,15 +1455,17 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
 		@Override
 		public int invoke(LuaState L) {
 			if (mIronSourceBannerLayout != null) {
+				// The layout is let go of at once, so a show after destroy finds no banner and a
+				// load right after it creates a new one that the queued destroy leaves alone.
+				final IronSourceBannerLayout destroyedLayout = mIronSourceBannerLayout;
+				mIronSourceBannerLayout = null;
+				didCreateBanner = false;
+				isBannerLoaded = false;
 				Runnable runnableActivity = new
 						Runnable() {
 							public void run() {
-								// Runs on the UI thread; the static reference is kept after
-								// destroy, so other calls still see a non-null layout until the
-								// next load creates a new one.
-								IronSource.destroyBanner(mIronSourceBannerLayout);
-								rootLayout.removeView(mIronSourceBannerLayout);
-								didCreateBanner = false;
+								IronSource.destroyBanner(destroyedLayout);
+								rootLayout.removeView(destroyedLayout);
 							}
 
 						};
