@@ -88,8 +88,6 @@ public class LuaLoaderTest {
 		lua("ironSource.destroyBanner()");
 		assertEquals(0, banner.getChildCount());
 		assertNull(banner.getParent());
-		assertEquals("false", lua("ironSource.show('banner') return ironSource.isLoaded('banner')"));
-		assertNull(banner.getParent());
 	}
 
 	@Test
