@@ -868,7 +868,7 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
 							if (mIronSourceBannerLayout != null && mIronSourceBannerLayout.getParent() != null) {
 								mIronSourceBannerLayout.setVisibility(View.VISIBLE);
 							}
-						} else {
+						} else if (mIronSourceBannerLayout != null) {
 							mIronSourceBannerLayout.setVisibility(View.VISIBLE);
 						}
 					}
@@ -1135,7 +1135,10 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
 						Runnable runnableActivity = new
 								Runnable() {
 									public void run() {
-										mIronSourceBannerLayout.setVisibility(View.GONE);
+										// A destroyBanner called right after this load clears the field first.
+										if (mIronSourceBannerLayout != null) {
+											mIronSourceBannerLayout.setVisibility(View.GONE);
+										}
 									}
 								};
 						CoronaEnvironment.getCoronaActivity().runOnUiThread(runnableActivity);
