@@ -58,14 +58,14 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
 	private static double actualWidth;
 	private CoronaRuntimeTaskDispatcher initDispatcher;
 	private int initLis;
-	private static double storeHeight;
+	private static double bannerHeight;
 	private static Boolean isHidden = false;
 	private static Boolean launchSuite = false;
 	private static Boolean didCreateBanner = false;
 	private String appKey = null;
 	private boolean isTablet = false;
 	private boolean isBannerLoaded = false;
-	private static int bottomNavBanner;
+	private static int navigationBarHeight;
 	private static IronSourceBannerLayout mIronSourceBannerLayout;
 	private static String myplacement;
 	private static final FrameLayout rootLayout = new FrameLayout(CoronaEnvironment.getApplicationContext());
@@ -141,12 +141,12 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
 			// Every ad unit defaults to enabled, so omitting the options table or a key still
 			// initialises banner, interstitial and rewarded video; each key is applied only when
 			// its Lua type matches, and other types are ignored without error.
-			Boolean enableOS = true;
+			Boolean enableOfferwall = true;
 			Boolean enableBanner = true;
 
 			Boolean enableInterstitial = true;
 			Boolean enableRewardedVideo = true;
-			Boolean enableISTest = false;
+			Boolean enableClientSideCallback = false;
 
 			if (L.isTable(2)) {
 				L.getField(2, "androidAppKey");
@@ -174,7 +174,7 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
 
 				L.getField(2, "clientSideCallback");
 				if (L.type(-1) == LuaType.BOOLEAN) {
-					enableISTest = L.toBoolean(-1);
+					enableClientSideCallback = L.toBoolean(-1);
 				}
 				L.pop(1);
 
@@ -192,7 +192,7 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
 
 				L.getField(2, "enableOfferwall");
 				if (L.type(-1) == LuaType.BOOLEAN) {
-					enableOS = L.toBoolean(-1);
+					enableOfferwall = L.toBoolean(-1);
 
 				}
 				L.pop(1);
@@ -211,7 +211,7 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
 
 			// Client-side callbacks are switched on before the SDK is initialised, and only when
 			// the option is true; a false value leaves the existing configuration untouched.
-			if (enableISTest) {
+			if (enableClientSideCallback) {
 				SupersonicConfig.getConfigObj().setClientSideCallbacks(true);
 			}
 			// Copied into a final local because the anonymous callbacks below cannot capture the
@@ -626,21 +626,21 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
 
 								/** Invoked when the user should be rewarded; sends the reward
 								 * details of the placement when a reward name is present.
-								 * @param myplacement the rewarded placement
+								 * @param placement the rewarded placement
 								 * @param adInfo Additional information about the event
 								 */
-								public void onAdRewarded(Placement myplacement, AdInfo adInfo) {
+								public void onAdRewarded(Placement placement, AdInfo adInfo) {
 									// No event is sent when the placement or its reward name is
 									// null, so a reward without a name never reaches Lua.
-									if (myplacement != null && myplacement.getRewardName() != null) {
+									if (placement != null && placement.getRewardName() != null) {
 										initDispatcher.send(new CoronaRuntimeTask() {
 											@Override
 											public void executeUsing(CoronaRuntime coronaRuntime) {
 												LuaState myState = coronaRuntime.getLuaState();
 												CoronaLua.newEvent(myState, "ironSource");
-												myState.pushInteger(myplacement.getRewardAmount());
+												myState.pushInteger(placement.getRewardAmount());
 												myState.setField(-2, "rewardAmount");
-												myState.pushString(myplacement.getRewardName());
+												myState.pushString(placement.getRewardName());
 												myState.setField(-2, "rewardName");
 												myState.pushString("adRewarded");
 												myState.setField(-2, "phase");
@@ -833,16 +833,16 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
 								// The Corona content coordinate is converted to screen pixels; the
 								// 25-pixel offset lifts the banner so that a position of y=500
 								// that maps to pixel 1000 gives a top margin of 975.
-								android.graphics.Point size = CoronaEnvironment.getCoronaActivity().convertCoronaPointToAndroidPoint(0, yPos);
-								lp.topMargin = size.y - 25;
+								android.graphics.Point point = CoronaEnvironment.getCoronaActivity().convertCoronaPointToAndroidPoint(0, yPos);
+								lp.topMargin = point.y - 25;
 							} else if (bannerPosition != null && bannerPosition.equals("bottomAboveNavigationBar")) {
 								lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
 								// The navigation bar height is looked up once and cached, since
 								// zero means it has not been measured yet.
-								if (bottomNavBanner == 0) {
-									bottomNavBanner = getSoftButtonsBarSizePort();
+								if (navigationBarHeight == 0) {
+									navigationBarHeight = getSoftButtonsBarSizePort();
 								}
-								lp.bottomMargin = bottomNavBanner;
+								lp.bottomMargin = navigationBarHeight;
 							} else {
 								lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
 							}
@@ -1332,17 +1332,17 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
 
 				CoronaActivity currActivity = CoronaEnvironment.getCoronaActivity();
 				if (isTablet) {
-					storeHeight = 90;
+					bannerHeight = 90;
 				} else {
 					DisplayMetrics metrics = new DisplayMetrics();
 					currActivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-					int getDeviceHeight = metrics.heightPixels;
+					int screenHeight = metrics.heightPixels;
 					// Both branches give 50, so phones always use a 50-dp banner height and
 					// tablets use 90.
-					if (getDeviceHeight <= 720) {
-						storeHeight = 50;
-					} else if (getDeviceHeight > 720) {
-						storeHeight = 50;
+					if (screenHeight <= 720) {
+						bannerHeight = 50;
+					} else if (screenHeight > 720) {
+						bannerHeight = 50;
 					}
 
 				}
@@ -1350,13 +1350,13 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
 				// The banner height is turned from dp into device pixels and then scaled to
 				// content units. For example, with a content height of 480, a device height of
 				// 1920, density 3 and 50 dp: 480/1920*50*3 = 37.5.
-				double ratioC = ((double) actualHeight / (double) deviceHeight) * storeHeight * scaleFactor;
-				L.pushNumber(ratioC);
+				double contentSize = ((double) actualHeight / (double) deviceHeight) * bannerHeight * scaleFactor;
+				L.pushNumber(contentSize);
 
 				// The width uses the layout's current pixel width, so it is 0 until the banner has
 				// been measured on screen.
-				ratioC = ((double) actualWidth / (double) deviceWidth) * mIronSourceBannerLayout.getWidth();
-				L.pushNumber(ratioC);
+				contentSize = ((double) actualWidth / (double) deviceWidth) * mIronSourceBannerLayout.getWidth();
+				L.pushNumber(contentSize);
 				return 2;
 			}
 			return 0;
@@ -1372,28 +1372,28 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
 
 		@Override
 		public int invoke(LuaState L) {
-			String reward_Name = null;
-			int reward_Amount = 0;
+			String rewardName = null;
+			int rewardAmount = 0;
 
 				Placement placement = IronSource.getRewardedVideoPlacementInfo(L.toString(1));
 				if (placement != null) {
-					reward_Name = placement.getRewardName();
+					rewardName = placement.getRewardName();
 					// The amount is cast to int, and an amount of 0 is returned to Lua as nil, the
 					// same as when no placement is found.
-					reward_Amount = (int) placement.getRewardAmount();
+					rewardAmount = (int) placement.getRewardAmount();
 				}
 
 				L.newTable(0, 3);
 
-				if (reward_Amount != 0) {
-					L.pushInteger(reward_Amount);
+				if (rewardAmount != 0) {
+					L.pushInteger(rewardAmount);
 				} else {
 					L.pushNil();
 				}
 				L.setField(-2, "rewardAmount");
 
-				if (reward_Name != null) {
-					L.pushString(reward_Name);
+				if (rewardName != null) {
+					L.pushString(rewardName);
 				} else {
 					L.pushNil();
 				}
