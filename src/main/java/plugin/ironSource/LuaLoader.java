@@ -560,7 +560,7 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
 
 							// Rewarded-video events go to the same init listener and are told
 							// apart by type "rewardedVideo" and by phase.
-							IronSource.setLevelPlayRewardedVideoListener((LevelPlayRewardedVideoListener) new LevelPlayRewardedVideoListener() {
+							IronSource.setLevelPlayRewardedVideoListener(new LevelPlayRewardedVideoListener() {
 								//Invoked when the rewarded video ad has opened.
 								public void onAdOpened(AdInfo adInfo) {
 									initDispatcher.send(new CoronaRuntimeTask() {
@@ -808,8 +808,7 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
 				Runnable runnableActivity = new Runnable() {
 					public void run() {
 						if (!isHidden) {
-							FrameLayout currentContentView = (FrameLayout) CoronaEnvironment.getCoronaActivity().findViewById(android.R.id.content);
-							View coronaView = currentContentView.getRootView();
+							FrameLayout currentContentView = CoronaEnvironment.getCoronaActivity().findViewById(android.R.id.content);
 
 							FrameLayout.LayoutParams lp;
 							if (bannerPosition != null && bannerPosition.equals("top")) {
@@ -1165,21 +1164,17 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
 			if (L.toString(1).equals("banner")) {
 				// Only the banner's own load events set this flag, so it is false until a banner
 				// has loaded.
-				java.lang.Boolean value = isBannerLoaded;
-				L.pushBoolean(value);
+				L.pushBoolean(isBannerLoaded);
 				return 1;
 			} else if (L.toString(1).equals("interstitial")) {
-				java.lang.Boolean value = IronSource.isInterstitialReady();
-				L.pushBoolean(value);
+				L.pushBoolean(IronSource.isInterstitialReady());
 				return 1;
 			} else if (L.toString(1).equals("rewardedVideo")) {
-				java.lang.Boolean value = IronSource.isRewardedVideoAvailable();
-				L.pushBoolean(value);
+				L.pushBoolean(IronSource.isRewardedVideoAvailable());
 				return 1;
 			} else if (L.toString(1).equals("offerwall")) {
 				// The offerwall always reports not loaded.
-				java.lang.Boolean value = false;
-				L.pushBoolean(value);
+				L.pushBoolean(false);
 				return 1;
 			}
 			return 0;
@@ -1324,7 +1319,7 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
 				L.getTable(-2);
 				actualWidth = L.toNumber(-1);
 				DisplayMetrics metric = new DisplayMetrics();
-				android.view.WindowManager currentWindow = (android.view.WindowManager) CoronaEnvironment.getCoronaActivity().getWindowManager();
+				android.view.WindowManager currentWindow = CoronaEnvironment.getCoronaActivity().getWindowManager();
 				currentWindow.getDefaultDisplay().getMetrics(metric);
 				double scaleFactor = metric.density;
 				int deviceHeight = metric.heightPixels;
@@ -1350,12 +1345,12 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
 				// The banner height is turned from dp into device pixels and then scaled to
 				// content units. For example, with a content height of 480, a device height of
 				// 1920, density 3 and 50 dp: 480/1920*50*3 = 37.5.
-				double contentSize = ((double) actualHeight / (double) deviceHeight) * bannerHeight * scaleFactor;
+				double contentSize = (actualHeight / deviceHeight) * bannerHeight * scaleFactor;
 				L.pushNumber(contentSize);
 
 				// The width uses the layout's current pixel width, so it is 0 until the banner has
 				// been measured on screen.
-				contentSize = ((double) actualWidth / (double) deviceWidth) * mIronSourceBannerLayout.getWidth();
+				contentSize = (actualWidth / deviceWidth) * mIronSourceBannerLayout.getWidth();
 				L.pushNumber(contentSize);
 				return 2;
 			}
@@ -1378,9 +1373,9 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
 				Placement placement = IronSource.getRewardedVideoPlacementInfo(L.toString(1));
 				if (placement != null) {
 					rewardName = placement.getRewardName();
-					// The amount is cast to int, and an amount of 0 is returned to Lua as nil, the
-					// same as when no placement is found.
-					rewardAmount = (int) placement.getRewardAmount();
+					// An amount of 0 is returned to Lua as nil, the same as when no placement is
+					// found.
+					rewardAmount = placement.getRewardAmount();
 				}
 
 				L.newTable(0, 3);
